@@ -28,10 +28,10 @@ public class arkMidlet extends MIDlet {
 
 	public void destroyMainApp(boolean arg0) throws MIDletStateChangeException {
 		
-		// The release only runs when a handle exists, so destroying the app before bot was set up
+		// The release only runs when a player exists, so destroying the app before bot was set up
 		// does not call it.
-		if(gameView.game.bot.handle!=null){
-			gameView.game.bot.release();
+		if(gameView.game.bot.player!=null){
+			gameView.game.bot.closePlayer();
 		}
 		gameView = null;
 	}

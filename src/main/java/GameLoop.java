@@ -1,0 +1,516 @@
+import javax.microedition.media.MediaException;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+/**
+ * The game's core. A thread ticks every 100 ms: each tick advances the current screen, then the
+ * view repaints from the public fields. Keys come in through processKey (press) and moveSelection
+ * (release).
+ */
+public final class GameLoop implements Runnable {
+
+    // screens; INTRO to GAME_HELP show the board and the bar
+    public static final int LOGO = 0, TITLE = 1, MENU = 2, TEXT = 3, LOADING = 4, INTRO = 5,
+            PLAY = 6, LOST = 7, GAME_MENU = 8, GAME_HELP = 9, WON = 10, TALLY = 11;
+
+    public static final int TUNE_LOGO = 0, TUNE_MENU = 1, TUNE_GAME = 2, TUNE_WIN = 3,
+            TUNE_LOST = 4;
+
+    // what a key does; the directions also pick the 12-pixel column the character faces
+    static final int UP = 1, DOWN = 2, LEFT = 3, RIGHT = 4, SELECT = 5, SOFT_LEFT = 6,
+            SOFT_RIGHT = 7;
+
+    static final int FLOOR = 0, DIAMOND = 1, NO_FLOOR = 9;
+
+    static final int POINTS_PER_SECOND = 10;
+
+    /**
+     * One string a row: '-' no floor, '.' floor, '*' diamond, 'B' barrier, 'R' railing, 'M' the
+     * man, 'W' the woman; all but '-' stand on floor.
+     */
+    static final String[][] MISSIONS = {
+        {"--------",
+         "--------",
+         "--....--",
+         "--.M..--",
+         "--..B.--",
+         "--...*--",
+         "--------",
+         "--------"},
+        {"--------",
+         "--------",
+         "----M.--",
+         "----BR--",
+         "----.---",
+         "----*---",
+         "--------",
+         "--------"},
+        {"--------",
+         "--------",
+         "--------",
+         "--MB.*--",
+         "--.R.---",
+         "--W..*--",
+         "--------",
+         "--------"}};
+
+    static final int[] TIME_LIMITS = {30, 40, 60};
+
+    public MidiPlayer bot;
+    public SpriteMover[] sprites = {new SpriteMover(), new SpriteMover()};
+    public Box[] boxes;
+    public int[][] tileMap;
+    public int[] order;
+    public int[][] weights = new int[4][4];
+    public int[] cellStates = new int[99];
+
+    public boolean messagePending, finished, running2, boardReady, dimmed, paintGrid, boostOn,
+            hintShown, exitRequested, dirty, inputReady, moveDone, blinking, flagL, flagJ,
+            redrawPending, flagI, locked, animating;
+
+    // main menu: arrow frame offsets and the item's word frame
+    public int lives, level = 32, frames;
+
+    public int E_score, F_lives = 84, deltaX, G_level, fallCount, moveDx, columnCount, lineCount,
+            level2, livesLeft, timeLeft, counter, exitRow, cellA, cellB, cellC, cellD, cellE;
+
+    // fixed y positions of the panels
+    public int dropCount = 10, I_pellets = 0, J_bonus = 8, hitTop = 16, hitRight = 40,
+            exitColumn = 40, gridMinValue = 0, gridLeft = 5, gridTop = 8, gridBottom = 20,
+            dropTimer = 20;
+
+    public int screen, ticks, tune, current, menuItem, sinking = -1;
+    public boolean soundOn = true, partner;
+
+    private int[] startRow = new int[2], startCol = new int[2], boxRow, boxCol;
+    private GameView view;
+    private arkMidlet midlet;
+    private Thread thread;
+
+    public GameLoop(GameView view, arkMidlet midlet) {
+        this.view = view;
+        this.midlet = midlet;
+        bot = new MidiPlayer(this);
+        bot.createThread();
+        bot.running = true;
+        bot.thread.start();
+    }
+
+    public final void start() {
+        show(LOGO);
+        resume();
+    }
+
+    public final synchronized void pause() {
+        thread = null;
+        bot.playing = false;
+        try {
+            bot.player.stop();
+        }
+        catch (MediaException mediaException) {
+            mediaException.printStackTrace();
+        }
+    }
+
+    public final synchronized void resume() {
+        bot.playing = soundOn;
+        thread = new Thread(this);
+        thread.start();
+    }
+
+    public final void run() {
+        // A pause clears thread, so this loop ends and a resume starts a new one.
+        Thread me = Thread.currentThread();
+        while (thread == me) {
+            update();
+            view.repaint();
+            try {
+                Thread.sleep(100);
+            }
+            catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** One tick of the current screen. */
+    public final synchronized void update() {
+        ticks++;
+        switch (screen) {
+        case LOGO:
+            if (ticks == 20) show(TITLE);
+            break;
+        case TITLE:
+            if (ticks == 20) {
+                showMenu();
+                view.releaseLogoImages();
+            }
+            break;
+        case LOADING:
+            if (ticks == 1) {
+                if (view.isLoading) view.loadGameImages();
+                buildMission();
+                view.drawBackBuffer();
+            }
+            E_score = 10 + 4 * ticks;
+            fallCount = 98 - 98 * ticks / 20;
+            deltaX = ticks % 2 * 7;
+            G_level = ticks % 2 * 14;
+            if (ticks == 20) show(INTRO);
+            break;
+        case INTRO:
+            if (ticks == 20) {
+                show(PLAY);
+                playTune(TUNE_GAME);
+            }
+            break;
+        case PLAY:
+            if (moveDone && (lineCount += 50) == 150) moveDone = false;
+            if (sinking >= 0) {
+                sprites[sinking].tick();
+                sprites[sinking].posY += 3;
+                if (sprites[sinking].countdown <= 0) lose();
+            }
+            else if (ticks % 10 == 0 && --timeLeft == 0) lose();
+            break;
+        case LOST:
+            if (ticks < 20) break;
+            if (livesLeft > 0) startMission();
+            else showMenu();
+            break;
+        case WON:
+            if (ticks < 20) break;
+            for (int i = 0; i < cellStates.length; i++) cellStates[i] = i < timeLeft ? 1 : 0;
+            show(TALLY);
+            break;
+        case TALLY:
+            if (timeLeft > 0) {
+                cellStates[--timeLeft] = 0;
+                counter += POINTS_PER_SECOND;
+            }
+            else if (level2 < MISSIONS.length) {
+                level2++;
+                show(LOADING);
+            }
+            else showMenu();
+            break;
+        }
+    }
+
+    public final synchronized void processKey(int keyCode) {
+        int action = action(keyCode);
+        switch (screen) {
+        case MENU:
+            if (action == LEFT) lives = 16;
+            else if (action == RIGHT) level = 48;
+            else if (action == SELECT) openItem(frames / 34);
+            break;
+        case TEXT:
+        case GAME_HELP:
+            int length = paintGrid || screen == GAME_HELP ? GameView.instructionsText.length
+                    : boostOn ? GameView.storyText.length : GameView.aboutText.length;
+            if (action == UP && GameView.textPage > 0) GameView.textPage--;
+            else if (action == DOWN && GameView.textPage < length - 5) GameView.textPage++;
+            else if (action >= SELECT) show(screen == TEXT ? MENU : GAME_MENU);
+            break;
+        case PLAY:
+            if (action == SOFT_LEFT) {
+                show(GAME_MENU);
+                highlight(0);
+            }
+            else if (action == SELECT) {
+                if (partner) current = 1 - current;
+            }
+            else if (action >= UP && action <= RIGHT && sinking < 0) move(action);
+            break;
+        case GAME_MENU:
+            if (action == UP) highlight((menuItem + 4) % 5);
+            else if (action == DOWN) highlight((menuItem + 1) % 5);
+            else if (action == SELECT) openGameMenuItem();
+            break;
+        }
+    }
+
+    /** Key release: lets a pressed arrow of the main menu go and moves the item, wrapping. */
+    public final synchronized void moveSelection(int keyCode) {
+        if (screen != MENU) return;
+        int action = action(keyCode);
+        if (action == LEFT && lives != 0) {
+            lives = 0;
+            frames = (frames + 4 * 34) % (5 * 34);
+        }
+        else if (action == RIGHT && level != 32) {
+            level = 32;
+            frames = (frames + 34) % (5 * 34);
+        }
+    }
+
+    public final int getTimeUnits() {
+        return timeLeft % 10;
+    }
+
+    public final int getTimeTens() {
+        return timeLeft / 10;
+    }
+
+    public final int getCounterUnits() {
+        return counter % 10;
+    }
+
+    private static int action(int keyCode) {
+        switch (keyCode) {
+        case -1: case '2': return UP;
+        case -2: case '8': return DOWN;
+        case -3: case '4': return LEFT;
+        case -4: case '6': return RIGHT;
+        case -5: case '5': return SELECT;
+        case -6: return SOFT_LEFT;
+        case -7: return SOFT_RIGHT;
+        }
+        return 0;
+    }
+
+    /** Sets the flags that the view paints the screen from. */
+    private void show(int s) {
+        screen = s;
+        ticks = 0;
+        messagePending = s == LOGO;
+        finished = s == TITLE;
+        running2 = s == MENU || s == TEXT;
+        boardReady = s == MENU;
+        dimmed = s == TEXT;
+        exitRequested = dirty = s == LOADING;
+        inputReady = flagJ = s >= INTRO && s <= GAME_HELP;
+        blinking = s == INTRO;
+        flagL = s == LOST;
+        redrawPending = s == GAME_MENU || s == GAME_HELP;
+        flagI = s == GAME_HELP;
+        locked = s == WON;
+        animating = s == TALLY;
+    }
+
+    private void showMenu() {
+        show(MENU);
+        playTune(TUNE_MENU);
+    }
+
+    private void playTune(int t) {
+        tune = t;
+        bot.closePlayer();
+        switch (t) {
+        case TUNE_LOGO: bot.loadLogo(); break;
+        case TUNE_MENU: bot.loadMenu(); break;
+        case TUNE_GAME: bot.loadGame(); break;
+        case TUNE_WIN: bot.loadWin(); break;
+        default: bot.loadLost();
+        }
+        bot.createPlayer(bot.midiStream);
+        bot.playing = soundOn;
+    }
+
+    private void openItem(int item) {
+        if (item == 0) {
+            level2 = 1;
+            livesLeft = 3;
+            counter = 0;
+            show(LOADING);
+        }
+        else if (item < 4) {
+            paintGrid = item == 1;
+            boostOn = item == 2;
+            hintShown = item == 3;
+            GameView.textPage = 0;
+            show(TEXT);
+        }
+        else {
+            thread = null;
+            bot.running = false;
+            try {
+                midlet.destroyApp(true);
+            }
+            catch (MIDletStateChangeException e) {
+                e.printStackTrace();
+            }
+            midlet.notifyDestroyed();
+        }
+    }
+
+    private void openGameMenuItem() {
+        switch (menuItem) {
+        case 0: show(PLAY); break;
+        case 1: startMission(); break;
+        case 2:
+            soundOn = !soundOn;
+            exitRow = soundOn ? 0 : 18;
+            playTune(tune);
+            break;
+        case 3:
+            GameView.textPage = 0;
+            show(GAME_HELP);
+            break;
+        default: showMenu();
+        }
+    }
+
+    private void highlight(int item) {
+        menuItem = item;
+        cellA = item == 0 ? 13 : 0;
+        cellB = item == 1 ? 13 : 0;
+        cellC = item == 2 ? 13 : 0;
+        cellD = item == 3 ? 13 : 0;
+        cellE = item == 4 ? 13 : 0;
+    }
+
+    private void startMission() {
+        buildMission();
+        show(INTRO);
+    }
+
+    private void lose() {
+        livesLeft--;
+        show(LOST);
+        playTune(TUNE_LOST);
+    }
+
+    /** Lays out mission level2 afresh: its tiles, characters, boxes, clock and drawing order. */
+    private void buildMission() {
+        String[] rows = MISSIONS[level2 - 1];
+        int count = 0;
+        for (int r = 0; r < rows.length; r++) {
+            for (int c = 0; c < rows[r].length(); c++) {
+                if ("BR".indexOf(rows[r].charAt(c)) >= 0) count++;
+            }
+        }
+        tileMap = new int[rows.length][rows[0].length()];
+        boxes = new Box[count];
+        boxRow = new int[count];
+        boxCol = new int[count];
+        partner = false;
+        count = 0;
+        for (int r = 0; r < rows.length; r++) {
+            for (int c = 0; c < rows[r].length(); c++) {
+                char t = rows[r].charAt(c);
+                tileMap[r][c] = t == '-' ? NO_FLOOR : t == '*' ? DIAMOND : FLOOR;
+                if (t == 'B' || t == 'R') {
+                    boxes[count] = new Box();
+                    boxes[count].visible = true;
+                    boxes[count].type = t == 'B' ? 1 : 2;
+                    placeBox(count++, r, c);
+                }
+                else if (t == 'M' || t == 'W') {
+                    int k = t == 'M' ? 0 : 1;
+                    partner |= k == 1;
+                    sprites[k] = new SpriteMover();
+                    sprites[k].posX = tileX(r, c) + 2;
+                    sprites[k].posY = tileY(r, c) - 20;
+                    startRow[k] = r;
+                    startCol[k] = c;
+                }
+            }
+        }
+        current = 0;
+        sinking = -1;
+        moveDone = false;
+        timeLeft = TIME_LIMITS[level2 - 1];
+        sortOrder();
+    }
+
+    /**
+     * Steps the current character one tile: up is row - 1, down row + 1, left column - 1, right
+     * column + 1. A barrier in the way is pushed on when the tile beyond is free floor, and falls
+     * away where there is no floor.
+     */
+    private void move(int action) {
+        int dRow = action == UP ? -1 : action == DOWN ? 1 : 0;
+        int dCol = action == LEFT ? -1 : action == RIGHT ? 1 : 0;
+        SpriteMover s = sprites[current];
+        s.frames = 12 * (action - 1);
+        int r = row(current) + dRow, c = col(current) + dCol;
+        if (otherAt(r, c)) return;
+        int b = boxAt(r, c);
+        if (b >= 0) {
+            if (boxes[b].type != 1) return;
+            if (!floor(r + dRow, c + dCol)) {
+                boxes[b].visible = false;
+                moveDone = true;
+                lineCount = 0;
+                moveDx = tileX(r + dRow, c + dCol) - 17;
+                columnCount = tileY(r + dRow, c + dCol) - 19;
+            }
+            else if (boxAt(r + dRow, c + dCol) >= 0 || otherAt(r + dRow, c + dCol)) return;
+            else placeBox(b, r + dRow, c + dCol);
+        }
+        if (action == UP) s.moveUpRight();
+        else if (action == DOWN) s.moveDownLeft();
+        else if (action == LEFT) s.moveUpLeft();
+        else s.moveDownRight();
+        sortOrder();
+        if (!floor(r, c)) sinking = current;
+        else if (onDiamond(0) && (!partner || onDiamond(1))) {
+            show(WON);
+            playTune(TUNE_WIN);
+        }
+    }
+
+    /** Lists the characters (-1, -2) and the boxes back to front by row + column. */
+    private void sortOrder() {
+        int n = boxes.length + (partner ? 2 : 1);
+        int[] list = new int[n], depth = new int[n];
+        for (int i = 0; i < n; i++) {
+            int item = i < boxes.length ? i : boxes.length - 1 - i;
+            int d = item < 0 ? row(-1 - item) + col(-1 - item) : boxRow[item] + boxCol[item];
+            int j = i;
+            for (; j > 0 && depth[j - 1] > d; j--) {
+                list[j] = list[j - 1];
+                depth[j] = depth[j - 1];
+            }
+            list[j] = item;
+            depth[j] = d;
+        }
+        order = list;
+    }
+
+    private void placeBox(int b, int r, int c) {
+        boxRow[b] = r;
+        boxCol[b] = c;
+        boxes[b].x = tileX(r, c) + (boxes[b].type == 2 ? -4 : 1);
+        boxes[b].y = tileY(r, c) - (boxes[b].type == 2 ? 20 : 14);
+    }
+
+    private int boxAt(int r, int c) {
+        for (int b = 0; b < boxes.length; b++) {
+            if (boxes[b].visible && boxRow[b] == r && boxCol[b] == c) return b;
+        }
+        return -1;
+    }
+
+    private boolean otherAt(int r, int c) {
+        return partner && row(1 - current) == r && col(1 - current) == c;
+    }
+
+    private boolean floor(int r, int c) {
+        return r >= 0 && c >= 0 && r < tileMap.length && c < tileMap[r].length
+                && tileMap[r][c] != NO_FLOOR;
+    }
+
+    private boolean onDiamond(int k) {
+        return floor(row(k), col(k)) && tileMap[row(k)][col(k)] == DIAMOND;
+    }
+
+    // A character's tile is its start tile plus its net row and column steps.
+    private int row(int k) {
+        return startRow[k] + sprites[k].antiDiagonalCount;
+    }
+
+    private int col(int k) {
+        return startCol[k] + sprites[k].diagonalCount;
+    }
+
+    // screen position of a tile, with the floor buffer drawn 8 pixels up
+    private static int tileX(int r, int c) {
+        return 56 - 8 * r + 8 * c;
+    }
+
+    private static int tileY(int r, int c) {
+        return -23 + 8 * r + 8 * c;
+    }
+}

@@ -1,0 +1,100 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class OutcomeTest extends PhoneTest {
+
+    @Test
+    public void theBarCountsSecondsOnlyWhileTheMissionIsPlayed() throws Exception {
+        startAtMenu();
+        key(SELECT);
+        until(GameLoop.INTRO);
+        until(GameLoop.PLAY);
+        assertTrue(game.flagJ);
+        assertEquals(3, game.livesLeft);
+        assertEquals(30, game.timeLeft);
+        key(SOFT_LEFT);
+        ticks(30);
+        key(SELECT);
+        ticks(9);
+        assertEquals(30, game.timeLeft);
+        ticks(1);
+        assertEquals(29, game.timeLeft);
+        assertEquals(2, game.getTimeTens());
+        assertEquals(9, game.getTimeUnits());
+        paint();
+    }
+
+    @Test
+    public void timeRunningOutLosesALifeAndReplaysTheMission() throws Exception {
+        startMission(1);
+        key(RIGHT);
+        ticks(300);
+        assertTrue(game.flagL);
+        assertEquals(GameLoop.TUNE_LOST, game.tune);
+        assertEquals(2, game.livesLeft);
+        paint();
+        until(GameLoop.INTRO);
+        assertEquals(1, game.level2);
+        assertEquals(30, game.timeLeft);
+        assertEquals(0, game.sprites[0].diagonalCount);
+    }
+
+    @Test
+    public void aWinTalliesTheSecondsLeftThenLoadsTheNextMission() throws Exception {
+        startMission(1);
+        ticks(10);
+        key(DOWN, DOWN, RIGHT, RIGHT);
+        assertTrue(game.locked);
+        assertEquals(GameLoop.TUNE_WIN, game.tune);
+        until(GameLoop.TALLY);
+        assertEquals(29, cellsOn());
+        ticks(1);
+        assertEquals(28, cellsOn());
+        assertEquals(10, game.counter);
+        paint();
+        until(GameLoop.LOADING);
+        assertEquals(290, game.counter);
+        assertEquals(2, game.level2);
+    }
+
+    @Test
+    public void theLastLifeAndTheLastMissionEndTheGame() throws Exception {
+        startMission(1);
+        for (int life = 3; life > 0; life--) {
+            until(GameLoop.PLAY);
+            key(UP, UP);
+            until(GameLoop.LOST);
+        }
+        until(GameLoop.MENU);
+        assertEquals(GameLoop.TUNE_MENU, game.tune);
+
+        startMission(3);
+        key(RIGHT, RIGHT, RIGHT, '5', RIGHT, RIGHT, RIGHT);
+        until(GameLoop.MENU);
+        assertEquals(1300, game.counter);
+    }
+
+    @Test
+    public void aNewGameStartsAtMissionOneWithThreeLivesAndNoScore() throws Exception {
+        startMission(2);
+        key(UP);
+        until(GameLoop.LOST);
+        until(GameLoop.PLAY);
+        assertEquals(2, game.livesLeft);
+        key(SOFT_LEFT, UP, SELECT);
+        assertEquals(GameLoop.MENU, game.screen);
+        key(SELECT);
+        until(GameLoop.PLAY);
+        assertEquals(1, game.level2);
+        assertEquals(3, game.livesLeft);
+        assertEquals(0, game.counter);
+    }
+
+    private int cellsOn() {
+        int on = 0;
+        for (int cell : game.cellStates) on += cell;
+        return on;
+    }
+}

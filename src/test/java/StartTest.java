@@ -1,0 +1,71 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+public class StartTest extends PhoneTest {
+
+    @Test
+    public void adStandInHandsOverAndLogosLeadToTheMenu() throws Exception {
+        start();
+        assertTrue(VservManager.startMainApp);
+        assertTrue(game.messagePending);
+        assertEquals(GameLoop.TUNE_LOGO, game.tune);
+        assertTrue(game.bot.playing);
+        waitFor(() -> game.finished);
+        assertFalse(game.messagePending);
+        waitFor(() -> game.running2 && game.boardReady);
+        assertFalse(game.finished);
+        midlet.pauseApp();
+        Thread.sleep(150);
+        assertEquals(GameLoop.TUNE_MENU, game.tune);
+        Field logo = GameView.class.getDeclaredField("titleLogoImage");
+        logo.setAccessible(true);
+        assertNull(logo.get(midlet.gameView));
+    }
+
+    @Test
+    public void menuArrowsShowPressedAndMoveOnReleaseWrapping() throws Exception {
+        startAtMenu();
+        midlet.gameView.keyPressed(RIGHT);
+        assertEquals(48, game.level);
+        assertEquals(0, game.frames);
+        midlet.gameView.keyReleased(RIGHT);
+        assertEquals(32, game.level);
+        assertEquals(34, game.frames);
+        key('4', LEFT);
+        assertEquals(0, game.lives);
+        assertEquals(4 * 34, game.frames);
+        key('6');
+        assertEquals(0, game.frames);
+    }
+
+    @Test
+    public void exitEndsTheMidletAndReleasesTheMusic() throws Exception {
+        startAtMenu();
+        key(LEFT);
+        midlet.gameView.keyPressed('5');
+        assertNull(midlet.gameView);
+        assertNull(game.bot.player);
+    }
+
+    @Test
+    public void pauseStopsTicksAndTuneAndStartAppResumes() throws Exception {
+        start();
+        waitFor(() -> game.ticks > 2);
+        midlet.pauseApp();
+        assertFalse(game.bot.playing);
+        Thread.sleep(150);
+        int ticks = game.ticks;
+        Thread.sleep(300);
+        assertEquals(ticks, game.ticks);
+        midlet.startApp();
+        assertTrue(game.bot.playing);
+        waitFor(() -> game.ticks > ticks);
+        assertEquals(GameLoop.LOGO, game.screen);
+    }
+}

@@ -1,0 +1,47 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class TextScreenTest extends PhoneTest {
+
+    @Test
+    public void helpPagesWithinItsTextAndGoesBackToTheSameItem() throws Exception {
+        startAtMenu();
+        key(RIGHT, SELECT);
+        assertTrue(game.running2 && game.dimmed && game.paintGrid);
+        assertFalse(game.boardReady);
+        int last = GameView.instructionsText.length - 5;
+        for (int i = 0; i < last + 3; i++) key('8');
+        assertEquals(last, GameView.textPage);
+        paint();
+        key(UP);
+        assertEquals(last - 1, GameView.textPage);
+        for (int i = 0; i < last + 3; i++) key('2');
+        assertEquals(0, GameView.textPage);
+        key(SOFT_RIGHT);
+        assertTrue(game.running2 && game.boardReady);
+        assertFalse(game.dimmed);
+        assertEquals(34, game.frames);
+        key(SELECT, SOFT_LEFT, '5');
+        assertTrue(game.dimmed);
+        key('5');
+        assertEquals(GameLoop.MENU, game.screen);
+    }
+
+    @Test
+    public void aShorterTextStartsAtItsFirstLine() throws Exception {
+        startAtMenu();
+        key(LEFT, LEFT, SELECT);
+        assertTrue(game.hintShown);
+        for (int i = 0; i < GameView.aboutText.length; i++) key(DOWN);
+        assertEquals(GameView.aboutText.length - 5, GameView.textPage);
+        key(SELECT, LEFT, SELECT);
+        assertTrue(game.boostOn && !game.hintShown);
+        assertEquals(0, GameView.textPage);
+        for (int i = 0; i < GameView.storyText.length; i++) key(DOWN);
+        assertEquals(GameView.storyText.length - 5, GameView.textPage);
+        paint();
+    }
+}
