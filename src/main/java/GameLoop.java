@@ -84,7 +84,7 @@ public final class GameLoop implements Runnable {
     private int[] startRow = new int[2], startCol = new int[2], boxRow, boxCol;
     private GameView view;
     private arkMidlet midlet;
-    private Thread thread;
+    private volatile Thread thread;
 
     public GameLoop(GameView view, arkMidlet midlet) {
         this.view = view;
@@ -173,14 +173,16 @@ public final class GameLoop implements Runnable {
             else if (ticks % 10 == 0 && --timeLeft == 0) lose();
             break;
         case LOST:
-            if (ticks < 20) break;
-            if (livesLeft > 0) startMission();
-            else showMenu();
+            if (ticks == 20) {
+                if (livesLeft > 0) startMission();
+                else showMenu();
+            }
             break;
         case WON:
-            if (ticks < 20) break;
-            for (int i = 0; i < cellStates.length; i++) cellStates[i] = i < timeLeft ? 1 : 0;
-            show(TALLY);
+            if (ticks == 20) {
+                for (int i = 0; i < cellStates.length; i++) cellStates[i] = i < timeLeft ? 1 : 0;
+                show(TALLY);
+            }
             break;
         case TALLY:
             if (timeLeft > 0) {

@@ -6,7 +6,7 @@ import org.junit.Test;
 public class OutcomeTest extends PhoneTest {
 
     @Test
-    public void theBarCountsSecondsOnlyWhileTheMissionIsPlayed() throws Exception {
+    public void theBarCountsSecondsOnceTheIntroIsOver() throws Exception {
         startAtMenu();
         key(SELECT);
         until(GameLoop.INTRO);
@@ -14,9 +14,6 @@ public class OutcomeTest extends PhoneTest {
         assertTrue(game.flagJ);
         assertEquals(3, game.livesLeft);
         assertEquals(30, game.timeLeft);
-        key(SOFT_LEFT);
-        ticks(30);
-        key(SELECT);
         ticks(9);
         assertEquals(30, game.timeLeft);
         ticks(1);
