@@ -13,7 +13,7 @@ public final class MidiPlayer implements Runnable {
 
     public Player player;
     public InputStream midiStream;
-    public boolean playing, running;
+    public volatile boolean playing, running;
 
     public Thread thread;
 
@@ -47,7 +47,7 @@ public final class MidiPlayer implements Runnable {
         }
     }
 
-    public final void closePlayer() {
+    public final synchronized void closePlayer() {
         // Cleared first so the run loop stops calling start() on this player even if stop()
         // throws.
         playing = false;
@@ -86,11 +86,13 @@ public final class MidiPlayer implements Runnable {
     public final void run() {
         // Polls every 100 ms; start() is called again on each pass while playing stays true.
         while (running) {
-            if (playing) {
-                try {
-                    player.start();
-                } catch (MediaException e) {
-                    e.printStackTrace();
+            synchronized (this) {
+                if (playing) {
+                    try {
+                        player.start();
+                    } catch (MediaException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 

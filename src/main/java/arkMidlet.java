@@ -28,9 +28,9 @@ public class arkMidlet extends MIDlet {
 
 	public void destroyMainApp(boolean arg0) throws MIDletStateChangeException {
 		
-		// The release only runs when a player exists, so destroying the app before bot was set up
-		// does not call it.
-		if(gameView.game.bot.player!=null){
+		// The release only runs when the view and a player exist, so destroying the app before the
+		// main app was set up does not call it.
+		if(gameView!=null && gameView.game.bot.player!=null){
 			gameView.game.bot.closePlayer();
 		}
 		gameView = null;

@@ -51,6 +51,7 @@ public class StartTest extends PhoneTest {
         midlet.gameView.keyPressed('5');
         assertNull(midlet.gameView);
         assertNull(game.bot.player);
+        new arkMidlet().destroyApp(true); // destroyed before it ever started
     }
 
     @Test
