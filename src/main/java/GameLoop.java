@@ -63,9 +63,10 @@ public final class GameLoop implements Runnable {
     public int[][] weights = new int[4][4];
     public int[] cellStates = new int[99];
 
-    public boolean messagePending, finished, running2, boardReady, dimmed, paintGrid, boostOn,
-            hintShown, exitRequested, dirty, inputReady, moveDone, blinking, flagL, flagJ,
-            redrawPending, flagI, locked, animating;
+    public boolean companyLogoShown, titleLogoShown, menuScreensShown, mainMenuShown, textShown,
+            helpChosen, storyChosen, aboutChosen, loadingShown, loadingStripsShown, boardShown,
+            boomShown, introShown, lostShown, barShown, gameMenuShown, instructionsShown, winShown,
+            tallyShown;
 
     // main menu: arrow frame offsets and the item's word frame
     public int lives, level = 32, frames;
@@ -164,7 +165,7 @@ public final class GameLoop implements Runnable {
             }
             break;
         case PLAY:
-            if (moveDone && (lineCount += 50) == 150) moveDone = false;
+            if (boomShown && (lineCount += 50) == 150) boomShown = false;
             if (sinking >= 0) {
                 sprites[sinking].tick();
                 sprites[sinking].posY += 3;
@@ -208,8 +209,8 @@ public final class GameLoop implements Runnable {
             break;
         case TEXT:
         case GAME_HELP:
-            int length = paintGrid || screen == GAME_HELP ? GameView.instructionsText.length
-                    : boostOn ? GameView.storyText.length : GameView.aboutText.length;
+            int length = helpChosen || screen == GAME_HELP ? GameView.instructionsText.length
+                    : storyChosen ? GameView.storyText.length : GameView.aboutText.length;
             if (action == UP && GameView.textPage > 0) GameView.textPage--;
             else if (action == DOWN && GameView.textPage < length - 5) GameView.textPage++;
             else if (action >= SELECT) show(screen == TEXT ? MENU : GAME_MENU);
@@ -275,19 +276,19 @@ public final class GameLoop implements Runnable {
     private void show(int s) {
         screen = s;
         ticks = 0;
-        messagePending = s == LOGO;
-        finished = s == TITLE;
-        running2 = s == MENU || s == TEXT;
-        boardReady = s == MENU;
-        dimmed = s == TEXT;
-        exitRequested = dirty = s == LOADING;
-        inputReady = flagJ = s >= INTRO && s <= GAME_HELP;
-        blinking = s == INTRO;
-        flagL = s == LOST;
-        redrawPending = s == GAME_MENU || s == GAME_HELP;
-        flagI = s == GAME_HELP;
-        locked = s == WON;
-        animating = s == TALLY;
+        companyLogoShown = s == LOGO;
+        titleLogoShown = s == TITLE;
+        menuScreensShown = s == MENU || s == TEXT;
+        mainMenuShown = s == MENU;
+        textShown = s == TEXT;
+        loadingShown = loadingStripsShown = s == LOADING;
+        boardShown = barShown = s >= INTRO && s <= GAME_HELP;
+        introShown = s == INTRO;
+        lostShown = s == LOST;
+        gameMenuShown = s == GAME_MENU || s == GAME_HELP;
+        instructionsShown = s == GAME_HELP;
+        winShown = s == WON;
+        tallyShown = s == TALLY;
     }
 
     private void showMenu() {
@@ -317,9 +318,9 @@ public final class GameLoop implements Runnable {
             show(LOADING);
         }
         else if (item < 4) {
-            paintGrid = item == 1;
-            boostOn = item == 2;
-            hintShown = item == 3;
+            helpChosen = item == 1;
+            storyChosen = item == 2;
+            aboutChosen = item == 3;
             GameView.textPage = 0;
             show(TEXT);
         }
@@ -411,7 +412,7 @@ public final class GameLoop implements Runnable {
         }
         current = 0;
         sinking = -1;
-        moveDone = false;
+        boomShown = false;
         timeLeft = TIME_LIMITS[level2 - 1];
         sortOrder();
     }
@@ -433,7 +434,7 @@ public final class GameLoop implements Runnable {
             if (boxes[b].type != 1) return;
             if (!floor(r + dRow, c + dCol)) {
                 boxes[b].visible = false;
-                moveDone = true;
+                boomShown = true;
                 lineCount = 0;
                 moveDx = tileX(r + dRow, c + dCol) - 17;
                 columnCount = tileY(r + dRow, c + dCol) - 19;

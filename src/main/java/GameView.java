@@ -211,17 +211,17 @@ private Image beginImage;
         g.setColor(255, 255, 255);
         // Clears a 120x160 area, while most screens below use a 128x128 area.
         g.fillRect(0, 0, 120, 160);
-         if(game.messagePending){
+         if(game.companyLogoShown){
        	   // Both logos are centred in a 128x116 area. After releaseLogoImages these fields are
        	   // null, so the flags that show them must be off by then.
        	   g.drawImage(companyLogoImage, (128 - companyLogoImage.getWidth())/2, (116 - companyLogoImage.getHeight())/2, 20);
       	   }     
-        if(game.finished){
+        if(game.titleLogoShown){
       	  g.drawImage(titleLogoImage, (128 - titleLogoImage.getWidth())/2, (116 - titleLogoImage.getHeight())/2, 20);
         }
-        if(game.running2){
+        if(game.menuScreensShown){
            
-            if(game.boardReady){
+            if(game.mainMenuShown){
                
                 g.setClip(0, 0, 128, 128);
                 g.drawImage(beginImage, 0, 0, 20);
@@ -236,10 +236,10 @@ private Image beginImage;
                
             }
             
-          if(game.dimmed){
+          if(game.textShown){
         	 g.drawImage(helpImage, 0, 0, 20);
         	 g.setColor(0xFFFFFF);
-        	 if(game.paintGrid){
+        	 if(game.helpChosen){
         		  for (i=0; i< 5; i++)
         		  { 
         			  // Shows five lines starting at textPage, so textPage must stay within 0 to
@@ -271,7 +271,7 @@ private Image beginImage;
          		 } 		  
         	 }
         	 else	
-        	 if (game.hintShown){
+        	 if (game.aboutChosen){
         		  for (i=0; i< 5; i++)
         		  { 
         			  // aboutText shares the same textPage, so switching between text screens
@@ -297,7 +297,7 @@ private Image beginImage;
         	     g.drawImage(upDownArrowImage, 58, 110, 20);
          		 } 		  
         	 }
-        	 else if (game.boostOn){
+        	 else if (game.storyChosen){
         		 
         		  for (i=0; i< 5; i++)
         		  { 
@@ -322,7 +322,7 @@ private Image beginImage;
         	 }
         }
         }
-          if(game.exitRequested){
+          if(game.loadingShown){
         	        g.setColor(94,180,198);
 	                g.fillRect(0,0,128,128);
 	                for(i=0,rowOffset=-3;i<game.weights.length;i++,rowOffset+=8){
@@ -341,7 +341,7 @@ private Image beginImage;
 	                g.setClip(game.E_score,game.F_lives,10,14);
 	                g.drawImage(manIconImage, game.E_score, game.F_lives,20);
 	            
-	                if(game.dirty){
+	                if(game.loadingStripsShown){
 	                    
 	                    g.setClip(43,40,41,7);
 	                    // The loading strips scroll their images inside fixed clips, so deltaX,
@@ -359,7 +359,7 @@ private Image beginImage;
              }
       
              
-            if(game.inputReady){
+            if(game.boardShown){
                 
                 // The floor buffer is drawn first so sprites and boxes painted afterwards appear
                 // over it. The -8 offset moves the whole floor up by 8 pixels.
@@ -405,7 +405,7 @@ private Image beginImage;
                     }
                 }
                 
-             if(game.moveDone){
+             if(game.boomShown){
                    
                     g.setClip(game.moveDx,game.columnCount,50,35);
                     g.drawImage(boomImage,game.moveDx-game.lineCount,game.columnCount,20);
@@ -415,7 +415,7 @@ private Image beginImage;
             }
             
              
-              if(game.blinking){    
+              if(game.introShown){    
                
                     g.setClip(15,game.dropCount,97,95);
                     g.drawImage(missionImage,15,game.dropCount,20);
@@ -442,13 +442,13 @@ private Image beginImage;
                     }
                 }   
               
-               if(game.flagL){
+               if(game.lostShown){
 
 	                g.setClip(13,36,102,55);
 	                g.drawImage(lostImage,13,36,20);
                 
                 }
-               if(game.flagJ){                
+               if(game.barShown){                
                     g.setClip(0,100,48,16);
                     g.drawImage(menuImage,0,100,20);
     
@@ -501,7 +501,7 @@ private Image beginImage;
                   
                 }
                
-               if(game.redrawPending){                   
+               if(game.gameMenuShown){                   
 	                g.setClip(0,game.I_pellets,128,128);
 	                g.drawImage(menuBackgroundImage,0,game.I_pellets, 20);                 
 	                g.setClip(20,game.J_bonus,35,19);
@@ -549,7 +549,7 @@ private Image beginImage;
 	                
 	            }	
               
-                if(game.animating){
+                if(game.tallyShown){
     	            g.setClip(0,game.gridMinValue, 128, 128);
     	            g.drawImage(menuBackgroundImage,0,game.gridMinValue, 20);
     	            g.setClip(40,game.gridLeft,35,19);
@@ -646,11 +646,11 @@ private Image beginImage;
                        
                 }
                
-               if(game.locked){
+               if(game.winShown){
         	                g.setClip(0,0,128,128);
 	                 	    g.drawImage(winImage,0,0, 20);         
 	           }
-               if(game.flagI){
+               if(game.instructionsShown){
             	 
 	                g.setClip(0,0,128,128);
 	                g.drawImage(helpImage,0,0, 20);

@@ -13,7 +13,7 @@ public class GameMenuTest extends PhoneTest {
     public void softKeyOpensTheMenuAndTheClockStandsStill() throws Exception {
         startMission(1);
         key(SOFT_LEFT);
-        assertTrue(game.redrawPending);
+        assertTrue(game.gameMenuShown);
         assertEquals(13, game.cellA);
         ticks(50);
         assertEquals(30, game.timeLeft);
@@ -32,7 +32,7 @@ public class GameMenuTest extends PhoneTest {
         ticks(10);
         key(SOFT_LEFT, SELECT);
         assertEquals(GameLoop.PLAY, game.screen);
-        assertFalse(game.redrawPending);
+        assertFalse(game.gameMenuShown);
         assertEquals(29, game.timeLeft);
         assertEquals(1, game.sprites[0].diagonalCount);
         key(SOFT_LEFT, DOWN, SELECT);
@@ -66,14 +66,14 @@ public class GameMenuTest extends PhoneTest {
     public void instructionsPageAndGoBackToTheMenu() throws Exception {
         startMission(1);
         key(SOFT_LEFT, UP, UP, SELECT);
-        assertTrue(game.flagI);
+        assertTrue(game.instructionsShown);
         assertEquals(0, GameView.textPage);
         for (int i = 0; i < GameView.instructionsText.length; i++) key(DOWN);
         assertEquals(GameView.instructionsText.length - 5, GameView.textPage);
         paint();
         key(SOFT_RIGHT);
-        assertFalse(game.flagI);
-        assertTrue(game.redrawPending);
+        assertFalse(game.instructionsShown);
+        assertTrue(game.gameMenuShown);
         assertEquals(13, game.cellD);
     }
 

@@ -11,7 +11,7 @@ public class OutcomeTest extends PhoneTest {
         key(SELECT);
         until(GameLoop.INTRO);
         until(GameLoop.PLAY);
-        assertTrue(game.flagJ);
+        assertTrue(game.barShown);
         assertEquals(3, game.livesLeft);
         assertEquals(30, game.timeLeft);
         ticks(9);
@@ -28,7 +28,7 @@ public class OutcomeTest extends PhoneTest {
         startMission(1);
         key(RIGHT);
         ticks(300);
-        assertTrue(game.flagL);
+        assertTrue(game.lostShown);
         assertEquals(GameLoop.TUNE_LOST, game.tune);
         assertEquals(2, game.livesLeft);
         paint();
@@ -43,7 +43,7 @@ public class OutcomeTest extends PhoneTest {
         startMission(1);
         ticks(10);
         key(DOWN, DOWN, RIGHT, RIGHT);
-        assertTrue(game.locked);
+        assertTrue(game.winShown);
         assertEquals(GameLoop.TUNE_WIN, game.tune);
         until(GameLoop.TALLY);
         assertEquals(29, cellsOn());

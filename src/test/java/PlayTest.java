@@ -11,7 +11,7 @@ public class PlayTest extends PhoneTest {
     public void startLoadsThenIntroducesMissionOneThenPlays() throws Exception {
         startAtMenu();
         key(SELECT);
-        assertTrue(game.exitRequested && game.dirty);
+        assertTrue(game.loadingShown && game.loadingStripsShown);
         assertTrue(midlet.gameView.isLoading);
         ticks(1);
         assertFalse(midlet.gameView.isLoading);
@@ -20,12 +20,12 @@ public class PlayTest extends PhoneTest {
         assertTrue(game.fallCount < bar && game.E_score > man);
         paint();
         until(GameLoop.INTRO);
-        assertTrue(game.blinking && game.inputReady);
-        assertFalse(game.exitRequested);
+        assertTrue(game.introShown && game.boardShown);
+        assertFalse(game.loadingShown);
         assertEquals(1, game.level2);
         paint();
         until(GameLoop.PLAY);
-        assertFalse(game.blinking);
+        assertFalse(game.introShown);
         assertEquals(GameLoop.TUNE_GAME, game.tune);
         assertEquals(58, game.sprites[0].posX);
         assertEquals(5, game.sprites[0].posY);

@@ -17,14 +17,14 @@ public class RulesTest extends PhoneTest {
         key(RIGHT);
         assertEquals(2, game.sprites[0].diagonalCount);
         assertFalse(barrier.visible);
-        assertTrue(game.moveDone);
+        assertTrue(game.boomShown);
         assertEquals(55, game.moveDx);
         assertEquals(38, game.columnCount);
         ticks(1);
         assertEquals(50, game.lineCount);
         paint();
         ticks(2);
-        assertFalse(game.moveDone);
+        assertFalse(game.boomShown);
     }
 
     @Test

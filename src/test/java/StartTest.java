@@ -13,13 +13,13 @@ public class StartTest extends PhoneTest {
     public void adStandInHandsOverAndLogosLeadToTheMenu() throws Exception {
         start();
         assertTrue(VservManager.startMainApp);
-        assertTrue(game.messagePending);
+        assertTrue(game.companyLogoShown);
         assertEquals(GameLoop.TUNE_LOGO, game.tune);
         assertTrue(game.bot.playing);
-        waitFor(() -> game.finished);
-        assertFalse(game.messagePending);
-        waitFor(() -> game.running2 && game.boardReady);
-        assertFalse(game.finished);
+        waitFor(() -> game.titleLogoShown);
+        assertFalse(game.companyLogoShown);
+        waitFor(() -> game.menuScreensShown && game.mainMenuShown);
+        assertFalse(game.titleLogoShown);
         midlet.pauseApp();
         Thread.sleep(150);
         assertEquals(GameLoop.TUNE_MENU, game.tune);

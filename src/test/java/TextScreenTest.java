@@ -10,8 +10,8 @@ public class TextScreenTest extends PhoneTest {
     public void helpPagesWithinItsTextAndGoesBackToTheSameItem() throws Exception {
         startAtMenu();
         key(RIGHT, SELECT);
-        assertTrue(game.running2 && game.dimmed && game.paintGrid);
-        assertFalse(game.boardReady);
+        assertTrue(game.menuScreensShown && game.textShown && game.helpChosen);
+        assertFalse(game.mainMenuShown);
         int last = GameView.instructionsText.length - 5;
         for (int i = 0; i < last + 3; i++) key('8');
         assertEquals(last, GameView.textPage);
@@ -21,11 +21,11 @@ public class TextScreenTest extends PhoneTest {
         for (int i = 0; i < last + 3; i++) key('2');
         assertEquals(0, GameView.textPage);
         key(SOFT_RIGHT);
-        assertTrue(game.running2 && game.boardReady);
-        assertFalse(game.dimmed);
+        assertTrue(game.menuScreensShown && game.mainMenuShown);
+        assertFalse(game.textShown);
         assertEquals(34, game.frames);
         key(SELECT, SOFT_LEFT, '5');
-        assertTrue(game.dimmed);
+        assertTrue(game.textShown);
         key('5');
         assertEquals(GameLoop.MENU, game.screen);
     }
@@ -34,11 +34,11 @@ public class TextScreenTest extends PhoneTest {
     public void aShorterTextStartsAtItsFirstLine() throws Exception {
         startAtMenu();
         key(LEFT, LEFT, SELECT);
-        assertTrue(game.hintShown);
+        assertTrue(game.aboutChosen);
         for (int i = 0; i < GameView.aboutText.length; i++) key(DOWN);
         assertEquals(GameView.aboutText.length - 5, GameView.textPage);
         key(SELECT, LEFT, SELECT);
-        assertTrue(game.boostOn && !game.hintShown);
+        assertTrue(game.storyChosen && !game.aboutChosen);
         assertEquals(0, GameView.textPage);
         for (int i = 0; i < GameView.storyText.length; i++) key(DOWN);
         assertEquals(GameView.storyText.length - 5, GameView.textPage);
