@@ -60,8 +60,8 @@ public final class GameLoop implements Runnable {
     public Box[] boxes;
     public int[][] tileMap;
     public int[] order;
-    public int[][] weights = new int[4][4];
-    public int[] cellStates = new int[99];
+    public int[][] loadingTiles = new int[4][4];
+    public int[] secondCells = new int[99];
 
     public boolean companyLogoShown, titleLogoShown, menuScreensShown, mainMenuShown, textShown,
             helpChosen, storyChosen, aboutChosen, loadingShown, loadingStripsShown, boardShown,
@@ -69,15 +69,16 @@ public final class GameLoop implements Runnable {
             tallyShown;
 
     // main menu: arrow frame offsets and the item's word frame
-    public int lives, level = 32, frames;
+    public int leftArrowOffset, rightArrowOffset = 32, menuItemOffset;
 
-    public int E_score, F_lives = 84, deltaX, G_level, fallCount, moveDx, columnCount, lineCount,
-            level2, livesLeft, timeLeft, counter, exitRow, cellA, cellB, cellC, cellD, cellE;
+    public int walkerX, walkerY = 84, topStripOffset, middleStripOffset, progressBarOffset, boomX,
+            boomY, boomOffset, mission, livesLeft, timeLeft, score, soundLabelOffset, resumeMarker,
+            restartMarker, soundMarker, instructionsMarker, mainMenuMarker;
 
     // fixed y positions of the panels
-    public int dropCount = 10, I_pellets = 0, J_bonus = 8, hitTop = 16, hitRight = 40,
-            exitColumn = 40, gridMinValue = 0, gridLeft = 5, gridTop = 8, gridBottom = 20,
-            dropTimer = 20;
+    public int introPanelY = 10, gameMenuY = 0, gameMenuTitleY = 8, gameMenuWordsY = 16,
+            gameMenuLabelsY = 40, gameMenuMarkersY = 40, tallyY = 0, tallyTitleY = 5,
+            tallyWordY = 8, tallyLabelsY = 20, tallyCellsY = 20;
 
     public int screen, ticks, tune, current, menuItem, sinking = -1;
     public boolean soundOn = true, partner;
@@ -152,10 +153,10 @@ public final class GameLoop implements Runnable {
                 buildMission();
                 view.drawBackBuffer();
             }
-            E_score = 10 + 4 * ticks;
-            fallCount = 98 - 98 * ticks / 20;
-            deltaX = ticks % 2 * 7;
-            G_level = ticks % 2 * 14;
+            walkerX = 10 + 4 * ticks;
+            progressBarOffset = 98 - 98 * ticks / 20;
+            topStripOffset = ticks % 2 * 7;
+            middleStripOffset = ticks % 2 * 14;
             if (ticks == 20) show(INTRO);
             break;
         case INTRO:
@@ -165,7 +166,7 @@ public final class GameLoop implements Runnable {
             }
             break;
         case PLAY:
-            if (boomShown && (lineCount += 50) == 150) boomShown = false;
+            if (boomShown && (boomOffset += 50) == 150) boomShown = false;
             if (sinking >= 0) {
                 sprites[sinking].tick();
                 sprites[sinking].posY += 3;
@@ -181,17 +182,17 @@ public final class GameLoop implements Runnable {
             break;
         case WON:
             if (ticks == 20) {
-                for (int i = 0; i < cellStates.length; i++) cellStates[i] = i < timeLeft ? 1 : 0;
+                for (int i = 0; i < secondCells.length; i++) secondCells[i] = i < timeLeft ? 1 : 0;
                 show(TALLY);
             }
             break;
         case TALLY:
             if (timeLeft > 0) {
-                cellStates[--timeLeft] = 0;
-                counter += POINTS_PER_SECOND;
+                secondCells[--timeLeft] = 0;
+                score += POINTS_PER_SECOND;
             }
-            else if (level2 < MISSIONS.length) {
-                level2++;
+            else if (mission < MISSIONS.length) {
+                mission++;
                 show(LOADING);
             }
             else showMenu();
@@ -203,9 +204,9 @@ public final class GameLoop implements Runnable {
         int action = action(keyCode);
         switch (screen) {
         case MENU:
-            if (action == LEFT) lives = 16;
-            else if (action == RIGHT) level = 48;
-            else if (action == SELECT) openItem(frames / 34);
+            if (action == LEFT) leftArrowOffset = 16;
+            else if (action == RIGHT) rightArrowOffset = 48;
+            else if (action == SELECT) openItem(menuItemOffset / 34);
             break;
         case TEXT:
         case GAME_HELP:
@@ -237,13 +238,13 @@ public final class GameLoop implements Runnable {
     public final synchronized void moveSelection(int keyCode) {
         if (screen != MENU) return;
         int action = action(keyCode);
-        if (action == LEFT && lives != 0) {
-            lives = 0;
-            frames = (frames + 4 * 34) % (5 * 34);
+        if (action == LEFT && leftArrowOffset != 0) {
+            leftArrowOffset = 0;
+            menuItemOffset = (menuItemOffset + 4 * 34) % (5 * 34);
         }
-        else if (action == RIGHT && level != 32) {
-            level = 32;
-            frames = (frames + 34) % (5 * 34);
+        else if (action == RIGHT && rightArrowOffset != 32) {
+            rightArrowOffset = 32;
+            menuItemOffset = (menuItemOffset + 34) % (5 * 34);
         }
     }
 
@@ -255,8 +256,8 @@ public final class GameLoop implements Runnable {
         return timeLeft / 10;
     }
 
-    public final int getCounterUnits() {
-        return counter % 10;
+    public final int getScoreUnits() {
+        return score % 10;
     }
 
     private static int action(int keyCode) {
@@ -312,9 +313,9 @@ public final class GameLoop implements Runnable {
 
     private void openItem(int item) {
         if (item == 0) {
-            level2 = 1;
+            mission = 1;
             livesLeft = 3;
-            counter = 0;
+            score = 0;
             show(LOADING);
         }
         else if (item < 4) {
@@ -343,7 +344,7 @@ public final class GameLoop implements Runnable {
         case 1: startMission(); break;
         case 2:
             soundOn = !soundOn;
-            exitRow = soundOn ? 0 : 18;
+            soundLabelOffset = soundOn ? 0 : 18;
             playTune(tune);
             break;
         case 3:
@@ -356,11 +357,11 @@ public final class GameLoop implements Runnable {
 
     private void highlight(int item) {
         menuItem = item;
-        cellA = item == 0 ? 13 : 0;
-        cellB = item == 1 ? 13 : 0;
-        cellC = item == 2 ? 13 : 0;
-        cellD = item == 3 ? 13 : 0;
-        cellE = item == 4 ? 13 : 0;
+        resumeMarker = item == 0 ? 13 : 0;
+        restartMarker = item == 1 ? 13 : 0;
+        soundMarker = item == 2 ? 13 : 0;
+        instructionsMarker = item == 3 ? 13 : 0;
+        mainMenuMarker = item == 4 ? 13 : 0;
     }
 
     private void startMission() {
@@ -374,9 +375,11 @@ public final class GameLoop implements Runnable {
         playTune(TUNE_LOST);
     }
 
-    /** Lays out mission level2 afresh: its tiles, characters, boxes, clock and drawing order. */
+    /**
+     * Lays out the current mission afresh: its tiles, characters, boxes, clock and drawing order.
+     */
     private void buildMission() {
-        String[] rows = MISSIONS[level2 - 1];
+        String[] rows = MISSIONS[mission - 1];
         int count = 0;
         for (int r = 0; r < rows.length; r++) {
             for (int c = 0; c < rows[r].length(); c++) {
@@ -413,7 +416,7 @@ public final class GameLoop implements Runnable {
         current = 0;
         sinking = -1;
         boomShown = false;
-        timeLeft = TIME_LIMITS[level2 - 1];
+        timeLeft = TIME_LIMITS[mission - 1];
         sortOrder();
     }
 
@@ -435,9 +438,9 @@ public final class GameLoop implements Runnable {
             if (!floor(r + dRow, c + dCol)) {
                 boxes[b].visible = false;
                 boomShown = true;
-                lineCount = 0;
-                moveDx = tileX(r + dRow, c + dCol) - 17;
-                columnCount = tileY(r + dRow, c + dCol) - 19;
+                boomOffset = 0;
+                boomX = tileX(r + dRow, c + dCol) - 17;
+                boomY = tileY(r + dRow, c + dCol) - 19;
             }
             else if (boxAt(r + dRow, c + dCol) >= 0 || otherAt(r + dRow, c + dCol)) return;
             else placeBox(b, r + dRow, c + dCol);

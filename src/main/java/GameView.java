@@ -227,12 +227,13 @@ private Image beginImage;
                 g.drawImage(beginImage, 0, 0, 20);
                 g.setClip(26, 105, 16, 13);
                 // Every image here is drawn offset under a small clip, so each value selects a
-                // slice of the sheet. lives, level and frames are pixel offsets, not indices.
-                g.drawImage(arrowImage, 26 - (game.lives), 105, 20);
+                // slice of the sheet. leftArrowOffset, rightArrowOffset and menuItemOffset are
+                // pixel offsets, not indices.
+                g.drawImage(arrowImage, 26 - (game.leftArrowOffset), 105, 20);
                 g.setClip(86, 105, 16, 13);
-                g.drawImage(arrowImage, 86 - (game.level), 105, 20);
+                g.drawImage(arrowImage, 86 - (game.rightArrowOffset), 105, 20);
                 g.setClip(47, 83, 34, 35);
-                g.drawImage(wordImage, 47 - (game.frames), 83, 20);  
+                g.drawImage(wordImage, 47 - (game.menuItemOffset), 83, 20);  
                
             }
             
@@ -325,36 +326,37 @@ private Image beginImage;
           if(game.loadingShown){
         	        g.setColor(94,180,198);
 	                g.fillRect(0,0,128,128);
-	                for(i=0,rowOffset=-3;i<game.weights.length;i++,rowOffset+=8){
-	                    for(j=0,columnOffset=-3;j<game.weights[i].length;j++,columnOffset+=8){
+	                for(i=0,rowOffset=-3;i<game.loadingTiles.length;i++,rowOffset+=8){
+	                    for(j=0,columnOffset=-3;j<game.loadingTiles[i].length;j++,columnOffset+=8){
 	                       
 	                      
 	                            g.setClip((56-rowOffset+columnOffset),(rowOffset+columnOffset),17,32);
 	                            // Loading tiles use 17-pixel frames with a -3 start offset, unlike
 	                            // the 16-pixel floor tiles. Both brick2Image and manIconImage come
 	                            // from the startup images.
-	                            g.drawImage(brick2Image,56-rowOffset+columnOffset-(game.weights[i][j])*17,rowOffset+columnOffset,20);
+	                            g.drawImage(brick2Image,56-rowOffset+columnOffset-(game.loadingTiles[i][j])*17,rowOffset+columnOffset,20);
 	                        
 	                    }
 	                }
 	                
-	                g.setClip(game.E_score,game.F_lives,10,14);
-	                g.drawImage(manIconImage, game.E_score, game.F_lives,20);
+	                g.setClip(game.walkerX,game.walkerY,10,14);
+	                g.drawImage(manIconImage, game.walkerX, game.walkerY,20);
 	            
 	                if(game.loadingStripsShown){
 	                    
 	                    g.setClip(43,40,41,7);
-	                    // The loading strips scroll their images inside fixed clips, so deltaX,
-	                    // G_level and fallCount act as animation offsets.
-	                    g.drawImage(loadImage1,43,40-game.deltaX,20);
+	                    // The loading strips scroll their images inside fixed clips, so
+	                    // topStripOffset, middleStripOffset and progressBarOffset act as animation
+	                    // offsets.
+	                    g.drawImage(loadImage1,43,40-game.topStripOffset,20);
 	                    
 	                   
 	                    g.setClip(2,60,124,14);
-	                    g.drawImage(loadImage3,2,60-game.G_level,20);
+	                    g.drawImage(loadImage3,2,60-game.middleStripOffset,20);
 	                    
 	                 
 	                    g.setClip(15,65,98,5);
-	                    g.drawImage(loadImage2,15-game.fallCount,65,20);
+	                    g.drawImage(loadImage2,15-game.progressBarOffset,65,20);
 	                }    
              }
       
@@ -407,8 +409,8 @@ private Image beginImage;
                 
              if(game.boomShown){
                    
-                    g.setClip(game.moveDx,game.columnCount,50,35);
-                    g.drawImage(boomImage,game.moveDx-game.lineCount,game.columnCount,20);
+                    g.setClip(game.boomX,game.boomY,50,35);
+                    g.drawImage(boomImage,game.boomX-game.boomOffset,game.boomY,20);
                     
                 }
                 
@@ -417,28 +419,28 @@ private Image beginImage;
              
               if(game.introShown){    
                
-                    g.setClip(15,game.dropCount,97,95);
-                    g.drawImage(missionImage,15,game.dropCount,20);
+                    g.setClip(15,game.introPanelY,97,95);
+                    g.drawImage(missionImage,15,game.introPanelY,20);
                   
                     // Two-digit level display using 9-pixel digit frames. For values below 10 the
                     // first digit draws frame 0, so 7 shows as "07". For 23, p=2 and q=3.
-                    if(game.level2 < 10){
+                    if(game.mission < 10){
         
-                        g.setClip(56,game.dropCount+67,9,12);
-                        g.drawImage(number2Image,56,game.dropCount+67,20);
+                        g.setClip(56,game.introPanelY+67,9,12);
+                        g.drawImage(number2Image,56,game.introPanelY+67,20);
                         
-                        g.setClip(66,game.dropCount+67,9,12);
-                        g.drawImage(number2Image,66-9*(game.level2),game.dropCount+67,20);
+                        g.setClip(66,game.introPanelY+67,9,12);
+                        g.drawImage(number2Image,66-9*(game.mission),game.introPanelY+67,20);
                     }
                     else{
-                        int p = game.level2/10;
-                        int q = game.level2%10;
+                        int p = game.mission/10;
+                        int q = game.mission%10;
                         
-                        g.setClip(56,game.dropCount+67,9,12);
-                        g.drawImage(number2Image,56-9*p,game.dropCount+67,20);
+                        g.setClip(56,game.introPanelY+67,9,12);
+                        g.drawImage(number2Image,56-9*p,game.introPanelY+67,20);
                     
-                        g.setClip(66,game.dropCount+67,9,12);
-                        g.drawImage(number2Image,66-9*q,game.dropCount+67,20);
+                        g.setClip(66,game.introPanelY+67,9,12);
+                        g.drawImage(number2Image,66-9*q,game.introPanelY+67,20);
                     }
                 }   
               
@@ -502,145 +504,145 @@ private Image beginImage;
                 }
                
                if(game.gameMenuShown){                   
-	                g.setClip(0,game.I_pellets,128,128);
-	                g.drawImage(menuBackgroundImage,0,game.I_pellets, 20);                 
-	                g.setClip(20,game.J_bonus,35,19);
-	                g.drawImage(word4Image,20,game.J_bonus - 19, 20);
-	                g.setClip(78,game.hitTop,50,9);
-	                g.drawImage(word1Image,78,game.hitTop-63, 20);
-	                g.setClip(20,game.hitTop + 35,50,9);
-	                g.drawImage(word1Image,20,game.hitTop + 35, 20);
-	                g.setClip(82,game.hitTop + 35,50,9);
-	                g.drawImage(word1Image,82,game.hitTop + 35 - 9, 20);
-	                g.setClip(22,game.hitTop + 63,50,9);
-	                g.drawImage(word1Image,22,game.hitTop + 63 - 18, 20);
+	                g.setClip(0,game.gameMenuY,128,128);
+	                g.drawImage(menuBackgroundImage,0,game.gameMenuY, 20);                 
+	                g.setClip(20,game.gameMenuTitleY,35,19);
+	                g.drawImage(word4Image,20,game.gameMenuTitleY - 19, 20);
+	                g.setClip(78,game.gameMenuWordsY,50,9);
+	                g.drawImage(word1Image,78,game.gameMenuWordsY-63, 20);
+	                g.setClip(20,game.gameMenuWordsY + 35,50,9);
+	                g.drawImage(word1Image,20,game.gameMenuWordsY + 35, 20);
+	                g.setClip(82,game.gameMenuWordsY + 35,50,9);
+	                g.drawImage(word1Image,82,game.gameMenuWordsY + 35 - 9, 20);
+	                g.setClip(22,game.gameMenuWordsY + 63,50,9);
+	                g.drawImage(word1Image,22,game.gameMenuWordsY + 63 - 18, 20);
 	               
-  	                g.setClip(85,game.hitTop + 63,50,9);
-	                g.drawImage(word1Image,85,game.hitTop + 63 - 27, 20);
-	                g.setClip(25,game.hitTop + 89,50,9);
-	                g.drawImage(word1Image,25,game.hitTop + 89 - 72, 20);
-	                g.setClip(22,game.hitRight - 8,32,18);
-	                g.drawImage(word3Image,22,game.hitRight - 8 - 36, 20);
-	                g.setClip(80,game.hitRight - 8,32,18);
-	                // The slice of word3Image at this position comes from exitRow rather than a
-	                // fixed offset.
-	                g.drawImage(word3Image,80,game.hitRight - 8 - game.exitRow, 20);
+  	                g.setClip(85,game.gameMenuWordsY + 63,50,9);
+	                g.drawImage(word1Image,85,game.gameMenuWordsY + 63 - 27, 20);
+	                g.setClip(25,game.gameMenuWordsY + 89,50,9);
+	                g.drawImage(word1Image,25,game.gameMenuWordsY + 89 - 72, 20);
+	                g.setClip(22,game.gameMenuLabelsY - 8,32,18);
+	                g.drawImage(word3Image,22,game.gameMenuLabelsY - 8 - 36, 20);
+	                g.setClip(80,game.gameMenuLabelsY - 8,32,18);
+	                // The slice of word3Image at this position comes from soundLabelOffset rather
+	                // than a fixed offset.
+	                g.drawImage(word3Image,80,game.gameMenuLabelsY - 8 - game.soundLabelOffset, 20);
 					
-	                g.setClip(22,game.hitRight - 15 + 35,32,18);
-	                g.drawImage(word3Image,22,game.hitRight - 15 + 35 - 72, 20);
-	                g.setClip(80,game.hitRight - 15 + 35,32,18);
-	                g.drawImage(word3Image,80,game.hitRight - 15 + 35 - 90, 20);
-	                g.setClip(22,game.hitRight - 22 + 70,32,18);
-	                g.drawImage(word3Image,22,game.hitRight - 22 + 70 - 126, 20);
+	                g.setClip(22,game.gameMenuLabelsY - 15 + 35,32,18);
+	                g.drawImage(word3Image,22,game.gameMenuLabelsY - 15 + 35 - 72, 20);
+	                g.setClip(80,game.gameMenuLabelsY - 15 + 35,32,18);
+	                g.drawImage(word3Image,80,game.gameMenuLabelsY - 15 + 35 - 90, 20);
+	                g.setClip(22,game.gameMenuLabelsY - 22 + 70,32,18);
+	                g.drawImage(word3Image,22,game.gameMenuLabelsY - 22 + 70 - 126, 20);
 					
-	                g.setClip(8,game.exitColumn - 8,12,13);
-	                g.drawImage(word2Image,8,game.exitColumn - 8 - game.cellA, 20);
-	                g.setClip(66,game.exitColumn - 8,12,13);
+	                g.setClip(8,game.gameMenuMarkersY - 8,12,13);
+	                g.drawImage(word2Image,8,game.gameMenuMarkersY - 8 - game.resumeMarker, 20);
+	                g.setClip(66,game.gameMenuMarkersY - 8,12,13);
 	                // The image x differs from the clip x, so the offset between them picks which
 	                // 12-pixel frame of word2Image shows. For example clip 66 with image at 42
 	                // shows frame 2.
-	                g.drawImage(word2Image,42,game.exitColumn - 8 - game.cellB, 20);
-	                g.setClip(8,game.exitColumn + 35-15,12,13);
-	                g.drawImage(word2Image,-4,game.exitColumn + 35 - 15 - game.cellC, 20);
-	                g.setClip(66,game.exitColumn + 35 - 15,12,13);
-	                g.drawImage(word2Image,30,game.exitColumn + 35 - 15 - game.cellD, 20);
-	                g.setClip(8,game.exitColumn + 70 - 22,12,13);
-	                g.drawImage(word2Image,-64,game.exitColumn + 70 - 22 - game.cellE, 20);
+	                g.drawImage(word2Image,42,game.gameMenuMarkersY - 8 - game.restartMarker, 20);
+	                g.setClip(8,game.gameMenuMarkersY + 35-15,12,13);
+	                g.drawImage(word2Image,-4,game.gameMenuMarkersY + 35 - 15 - game.soundMarker, 20);
+	                g.setClip(66,game.gameMenuMarkersY + 35 - 15,12,13);
+	                g.drawImage(word2Image,30,game.gameMenuMarkersY + 35 - 15 - game.instructionsMarker, 20);
+	                g.setClip(8,game.gameMenuMarkersY + 70 - 22,12,13);
+	                g.drawImage(word2Image,-64,game.gameMenuMarkersY + 70 - 22 - game.mainMenuMarker, 20);
 	                
 	            }	
               
                 if(game.tallyShown){
-    	            g.setClip(0,game.gridMinValue, 128, 128);
-    	            g.drawImage(menuBackgroundImage,0,game.gridMinValue, 20);
-    	            g.setClip(40,game.gridLeft,35,19);
-    	            g.drawImage(word4Image,40,game.gridLeft, 20);
-    	            g.setClip(95,game.gridTop,50,9);
-    	            g.drawImage(word1Image,95,game.gridTop - 54, 20);
-    	            g.setClip(15,game.dropTimer,12,13);
-    	            g.drawImage(word2Image,-33,game.dropTimer, 20);                 
-	                g.setClip(32,game.gridBottom ,32,18);
-	                g.drawImage(word3Image,32,game.gridBottom , 20);               
-	                g.setClip(32,game.gridBottom+20,50,9);
-	                g.drawImage(word1Image,32,game.gridBottom +20- 45, 20);
+    	            g.setClip(0,game.tallyY, 128, 128);
+    	            g.drawImage(menuBackgroundImage,0,game.tallyY, 20);
+    	            g.setClip(40,game.tallyTitleY,35,19);
+    	            g.drawImage(word4Image,40,game.tallyTitleY, 20);
+    	            g.setClip(95,game.tallyWordY,50,9);
+    	            g.drawImage(word1Image,95,game.tallyWordY - 54, 20);
+    	            g.setClip(15,game.tallyCellsY,12,13);
+    	            g.drawImage(word2Image,-33,game.tallyCellsY, 20);                 
+	                g.setClip(32,game.tallyLabelsY ,32,18);
+	                g.drawImage(word3Image,32,game.tallyLabelsY , 20);               
+	                g.setClip(32,game.tallyLabelsY+20,50,9);
+	                g.drawImage(word1Image,32,game.tallyLabelsY +20- 45, 20);
 	                g.setColor(17, 87, 0);
-	                g.setClip(75,game.gridBottom+5,33,16);
-	                g.fillRect(75,game.gridBottom+5,33,16);   	                	                            	                         
-	                g.setClip(15,game.dropTimer + 30,12,13);
-	                g.drawImage(word2Image,-45,game.dropTimer + 30, 20);                  
-	                g.setClip(32,game.gridBottom + 35,32,18);
-	                g.drawImage(word3Image,32,game.gridBottom + 35 - 18, 20);                
-	                g.setClip(70,game.gridBottom +40,50,9);
-	                g.drawImage(word1Image,70,game.gridBottom +40- 36, 20);
+	                g.setClip(75,game.tallyLabelsY+5,33,16);
+	                g.fillRect(75,game.tallyLabelsY+5,33,16);   	                	                            	                         
+	                g.setClip(15,game.tallyCellsY + 30,12,13);
+	                g.drawImage(word2Image,-45,game.tallyCellsY + 30, 20);                  
+	                g.setClip(32,game.tallyLabelsY + 35,32,18);
+	                g.drawImage(word3Image,32,game.tallyLabelsY + 35 - 18, 20);                
+	                g.setClip(70,game.tallyLabelsY +40,50,9);
+	                g.drawImage(word1Image,70,game.tallyLabelsY +40- 36, 20);
                    
                     // four-digit counter; each matching range redraws all digits
-                    if (game.counter < 10) {
+                    if (game.score < 10) {
                     
-        	            g.setClip(80,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,80,game.gridBottom +10, 20);                
-        	            g.setClip(87,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,87,game.gridBottom +10, 20);                 
-        	            g.setClip(94,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,94,game.gridBottom +10, 20);                
-        	            g.setClip(101,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,101- 4*(game.getCounterUnits()),game.gridBottom +10, 20);                 
+        	            g.setClip(80,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,80,game.tallyLabelsY +10, 20);                
+        	            g.setClip(87,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,87,game.tallyLabelsY +10, 20);                 
+        	            g.setClip(94,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,94,game.tallyLabelsY +10, 20);                
+        	            g.setClip(101,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,101- 4*(game.getScoreUnits()),game.tallyLabelsY +10, 20);                 
                         	
                     }
-                    if (game.counter < 100) {
+                    if (game.score < 100) {
                        
-        	            g.setClip(80,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,80,game.gridBottom +10, 20);                
-        	            g.setClip(87,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,87,game.gridBottom +10, 20);                   
-        	            g.setClip(94,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,94- 4*(game.counter/10),game.gridBottom +10, 20);                   
-        	            g.setClip(101,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,101- 4*(game.getCounterUnits()),game.gridBottom +10,20);                 
+        	            g.setClip(80,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,80,game.tallyLabelsY +10, 20);                
+        	            g.setClip(87,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,87,game.tallyLabelsY +10, 20);                   
+        	            g.setClip(94,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,94- 4*(game.score/10),game.tallyLabelsY +10, 20);                   
+        	            g.setClip(101,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,101- 4*(game.getScoreUnits()),game.tallyLabelsY +10,20);                 
                         
                     }
-                    if (game.counter < 1000) {
+                    if (game.score < 1000) {
                        
-        	            g.setClip(80,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,80,game.gridBottom +10, 20);                  
-        	            g.setClip(87,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,87- 4*(game.counter/100),game.gridBottom +10, 20);                  
-        	            g.setClip(94,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,94-4*((game.counter/10)%10),game.gridBottom +10, 20);                  
-        	            g.setClip(101,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,101- 4*(game.getCounterUnits()),game.gridBottom +10,20);               
+        	            g.setClip(80,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,80,game.tallyLabelsY +10, 20);                  
+        	            g.setClip(87,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,87- 4*(game.score/100),game.tallyLabelsY +10, 20);                  
+        	            g.setClip(94,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,94-4*((game.score/10)%10),game.tallyLabelsY +10, 20);                  
+        	            g.setClip(101,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,101- 4*(game.getScoreUnits()),game.tallyLabelsY +10,20);               
                         
                     }
-                    if (game.counter < 10000) {
+                    if (game.score < 10000) {
                        
-        	            g.setClip(80,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,80- 4*(game.counter/1000),game.gridBottom +10, 20);                  
-        	            g.setClip(87,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,87- 4*((game.counter/100)%10),game.gridBottom +10, 20);                  
-        	            g.setClip(94,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,94-4*((game.counter/10)%10),game.gridBottom +10, 20);                   
-        	            g.setClip(101,game.gridBottom +10,4,7);
-        	            g.drawImage(numberImage,101- 4*(game.getCounterUnits()),game.gridBottom +10,20);              
+        	            g.setClip(80,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,80- 4*(game.score/1000),game.tallyLabelsY +10, 20);                  
+        	            g.setClip(87,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,87- 4*((game.score/100)%10),game.tallyLabelsY +10, 20);                  
+        	            g.setClip(94,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,94-4*((game.score/10)%10),game.tallyLabelsY +10, 20);                   
+        	            g.setClip(101,game.tallyLabelsY +10,4,7);
+        	            g.drawImage(numberImage,101- 4*(game.getScoreUnits()),game.tallyLabelsY +10,20);              
                         
                     }
                     int x,y,c;
                     // Draws 99 cells of 4x4 pixels on a 6-pixel pitch, 20 per row, so the rows are
-                    // 20,20,20,20,19. cellStates must hold at least 99 entries.
+                    // 20,20,20,20,19. secondCells must hold at least 99 entries.
                     for(x=5,y=50,c=0, i = 0;i< 99;i++,x+=6,c++){
                         if(c == 20){
                             x=5;
                             c=0;
                             y+=6;
                         }
-                        if(game.cellStates[i] == 1){
+                        if(game.secondCells[i] == 1){
                             g.setColor(29,156,0);
-                            g.setClip(x,game.dropTimer + y,4,4);
-                            g.fillRect(x,game.dropTimer + y,4,4);
+                            g.setClip(x,game.tallyCellsY + y,4,4);
+                            g.fillRect(x,game.tallyCellsY + y,4,4);
                             
                         }
                         else{
                         	
                             g.setColor(212,248,204);
-                            g.setClip(x,game.dropTimer + y,4,4);
-                            g.fillRect(x,game.dropTimer + y,4,4);
+                            g.setClip(x,game.tallyCellsY + y,4,4);
+                            g.fillRect(x,game.tallyCellsY + y,4,4);
                         }
                     }	
                        

@@ -14,14 +14,14 @@ public class GameMenuTest extends PhoneTest {
         startMission(1);
         key(SOFT_LEFT);
         assertTrue(game.gameMenuShown);
-        assertEquals(13, game.cellA);
+        assertEquals(13, game.resumeMarker);
         ticks(50);
         assertEquals(30, game.timeLeft);
         key('8');
-        assertEquals(0, game.cellA);
-        assertEquals(13, game.cellB);
+        assertEquals(0, game.resumeMarker);
+        assertEquals(13, game.restartMarker);
         key(UP, UP);
-        assertEquals(13, game.cellE);
+        assertEquals(13, game.mainMenuMarker);
         paint();
     }
 
@@ -50,14 +50,14 @@ public class GameMenuTest extends PhoneTest {
     public void soundOffKeepsEveryTuneSilentUntilSwitchedOn() throws Exception {
         startMission(1);
         key(SOFT_LEFT, DOWN, DOWN, SELECT);
-        assertEquals(18, game.exitRow);
+        assertEquals(18, game.soundLabelOffset);
         assertFalse(game.bot.playing);
         key(UP, UP, SELECT, DOWN, DOWN, RIGHT, RIGHT);
         assertEquals(GameLoop.TUNE_WIN, game.tune);
         assertFalse(game.bot.playing);
         until(GameLoop.PLAY);
         key(SOFT_LEFT, DOWN, DOWN, SELECT);
-        assertEquals(0, game.exitRow);
+        assertEquals(0, game.soundLabelOffset);
         assertTrue(game.bot.playing);
         assertEquals(GameLoop.TUNE_GAME, game.tune);
     }
@@ -74,7 +74,7 @@ public class GameMenuTest extends PhoneTest {
         key(SOFT_RIGHT);
         assertFalse(game.instructionsShown);
         assertTrue(game.gameMenuShown);
-        assertEquals(13, game.cellD);
+        assertEquals(13, game.instructionsMarker);
     }
 
     @Test

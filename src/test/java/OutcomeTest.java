@@ -33,7 +33,7 @@ public class OutcomeTest extends PhoneTest {
         assertEquals(2, game.livesLeft);
         paint();
         until(GameLoop.INTRO);
-        assertEquals(1, game.level2);
+        assertEquals(1, game.mission);
         assertEquals(30, game.timeLeft);
         assertEquals(0, game.sprites[0].diagonalCount);
     }
@@ -49,11 +49,11 @@ public class OutcomeTest extends PhoneTest {
         assertEquals(29, cellsOn());
         ticks(1);
         assertEquals(28, cellsOn());
-        assertEquals(10, game.counter);
+        assertEquals(10, game.score);
         paint();
         until(GameLoop.LOADING);
-        assertEquals(290, game.counter);
-        assertEquals(2, game.level2);
+        assertEquals(290, game.score);
+        assertEquals(2, game.mission);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class OutcomeTest extends PhoneTest {
         startMission(3);
         key(RIGHT, RIGHT, RIGHT, '5', RIGHT, RIGHT, RIGHT);
         until(GameLoop.MENU);
-        assertEquals(1300, game.counter);
+        assertEquals(1300, game.score);
     }
 
     @Test
@@ -84,14 +84,14 @@ public class OutcomeTest extends PhoneTest {
         assertEquals(GameLoop.MENU, game.screen);
         key(SELECT);
         until(GameLoop.PLAY);
-        assertEquals(1, game.level2);
+        assertEquals(1, game.mission);
         assertEquals(3, game.livesLeft);
-        assertEquals(0, game.counter);
+        assertEquals(0, game.score);
     }
 
     private int cellsOn() {
         int on = 0;
-        for (int cell : game.cellStates) on += cell;
+        for (int cell : game.secondCells) on += cell;
         return on;
     }
 }

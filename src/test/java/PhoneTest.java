@@ -44,7 +44,7 @@ public abstract class PhoneTest {
             key(m == 1 ? new int[] {DOWN, DOWN, RIGHT, RIGHT} : new int[] {DOWN, DOWN, DOWN});
         }
         until(GameLoop.PLAY);
-        assertEquals(n, game.level2);
+        assertEquals(n, game.mission);
     }
 
     @After

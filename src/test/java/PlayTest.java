@@ -15,14 +15,14 @@ public class PlayTest extends PhoneTest {
         assertTrue(midlet.gameView.isLoading);
         ticks(1);
         assertFalse(midlet.gameView.isLoading);
-        int bar = game.fallCount, man = game.E_score;
+        int bar = game.progressBarOffset, man = game.walkerX;
         ticks(1);
-        assertTrue(game.fallCount < bar && game.E_score > man);
+        assertTrue(game.progressBarOffset < bar && game.walkerX > man);
         paint();
         until(GameLoop.INTRO);
         assertTrue(game.introShown && game.boardShown);
         assertFalse(game.loadingShown);
-        assertEquals(1, game.level2);
+        assertEquals(1, game.mission);
         paint();
         until(GameLoop.PLAY);
         assertFalse(game.introShown);

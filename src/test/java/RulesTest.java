@@ -18,10 +18,10 @@ public class RulesTest extends PhoneTest {
         assertEquals(2, game.sprites[0].diagonalCount);
         assertFalse(barrier.visible);
         assertTrue(game.boomShown);
-        assertEquals(55, game.moveDx);
-        assertEquals(38, game.columnCount);
+        assertEquals(55, game.boomX);
+        assertEquals(38, game.boomY);
         ticks(1);
-        assertEquals(50, game.lineCount);
+        assertEquals(50, game.boomOffset);
         paint();
         ticks(2);
         assertFalse(game.boomShown);

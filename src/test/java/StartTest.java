@@ -32,16 +32,16 @@ public class StartTest extends PhoneTest {
     public void menuArrowsShowPressedAndMoveOnReleaseWrapping() throws Exception {
         startAtMenu();
         midlet.gameView.keyPressed(RIGHT);
-        assertEquals(48, game.level);
-        assertEquals(0, game.frames);
+        assertEquals(48, game.rightArrowOffset);
+        assertEquals(0, game.menuItemOffset);
         midlet.gameView.keyReleased(RIGHT);
-        assertEquals(32, game.level);
-        assertEquals(34, game.frames);
+        assertEquals(32, game.rightArrowOffset);
+        assertEquals(34, game.menuItemOffset);
         key('4', LEFT);
-        assertEquals(0, game.lives);
-        assertEquals(4 * 34, game.frames);
+        assertEquals(0, game.leftArrowOffset);
+        assertEquals(4 * 34, game.menuItemOffset);
         key('6');
-        assertEquals(0, game.frames);
+        assertEquals(0, game.menuItemOffset);
     }
 
     @Test

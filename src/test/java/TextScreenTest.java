@@ -23,7 +23,7 @@ public class TextScreenTest extends PhoneTest {
         key(SOFT_RIGHT);
         assertTrue(game.menuScreensShown && game.mainMenuShown);
         assertFalse(game.textShown);
-        assertEquals(34, game.frames);
+        assertEquals(34, game.menuItemOffset);
         key(SELECT, SOFT_LEFT, '5');
         assertTrue(game.textShown);
         key('5');
