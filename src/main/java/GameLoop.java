@@ -170,7 +170,7 @@ public final class GameLoop implements Runnable {
             if (sinking >= 0) {
                 sprites[sinking].tick();
                 sprites[sinking].posY += 3;
-                if (sprites[sinking].countdown <= 0) lose();
+                if (sprites[sinking].height <= 0) lose();
             }
             else if (ticks % 10 == 0 && --timeLeft == 0) lose();
             break;
@@ -429,7 +429,7 @@ public final class GameLoop implements Runnable {
         int dRow = action == UP ? -1 : action == DOWN ? 1 : 0;
         int dCol = action == LEFT ? -1 : action == RIGHT ? 1 : 0;
         SpriteMover s = sprites[current];
-        s.frames = 12 * (action - 1);
+        s.frameOffset = 12 * (action - 1);
         int r = row(current) + dRow, c = col(current) + dCol;
         if (otherAt(r, c)) return;
         int b = boxAt(r, c);

@@ -371,17 +371,17 @@ private Image beginImage;
                     if(game.order[i] < 0){
                         if(game.order[i] == -1){
                             
-                            g.setClip(game.sprites[0].posX,game.sprites[0].posY,12,game.sprites[0].countdown);
-                            // frames shifts the sprite sheet under a 12-pixel-wide clip, so
+                            g.setClip(game.sprites[0].posX,game.sprites[0].posY,12,game.sprites[0].height);
+                            // frameOffset shifts the sprite sheet under a 12-pixel-wide clip, so
                             // it picks a column of the sheet rather than moving the sprite on
                             // screen.
-                            g.drawImage(manImage,game.sprites[0].posX-game.sprites[0].frames,game.sprites[0].posY,20);
+                            g.drawImage(manImage,game.sprites[0].posX-game.sprites[0].frameOffset,game.sprites[0].posY,20);
                            
                         }
                         if(game.order[i] == -2){
     
-                            g.setClip(game.sprites[1].posX,game.sprites[1].posY,12,game.sprites[1].countdown);
-                            g.drawImage(womanImage,game.sprites[1].posX-game.sprites[1].frames,game.sprites[1].posY,20);
+                            g.setClip(game.sprites[1].posX,game.sprites[1].posY,12,game.sprites[1].height);
+                            g.drawImage(womanImage,game.sprites[1].posX-game.sprites[1].frameOffset,game.sprites[1].posY,20);
     
                         }
                     }

@@ -8,8 +8,8 @@ public final class SpriteMover {
                   spareCounter,
                   antiDiagonalCount,
                   diagonalCount,
-                  frames,
-                  countdown,
+                  frameOffset,
+                  height,
                   timeLeft;
 
     public boolean active, paused, dead;
@@ -20,8 +20,8 @@ public final class SpriteMover {
         this.spareCounter = 0;
         this.antiDiagonalCount = 0;
         this.diagonalCount = 0;
-        this.frames = 0;
-        this.countdown = 33;
+        this.frameOffset = 0;
+        this.height = 33;
         this.timeLeft = 0;
         this.active = true;
         this.paused = false;
@@ -29,9 +29,9 @@ public final class SpriteMover {
     }
 
     public final void tick() {
-        // From the starting 33, eleven ticks bring countdown to 0; it keeps going negative after
+        // From the starting 33, eleven ticks bring height to 0; it keeps going negative after
         // that.
-        countdown -= 3;
+        height -= 3;
     }
 
     public final void moveUpLeft() {

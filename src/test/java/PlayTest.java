@@ -29,7 +29,7 @@ public class PlayTest extends PhoneTest {
         assertEquals(GameLoop.TUNE_GAME, game.tune);
         assertEquals(58, game.sprites[0].posX);
         assertEquals(5, game.sprites[0].posY);
-        assertEquals(33, game.sprites[0].countdown);
+        assertEquals(33, game.sprites[0].height);
         paint();
     }
 
@@ -42,20 +42,20 @@ public class PlayTest extends PhoneTest {
         assertEquals(1, man.diagonalCount);
         assertEquals(66, man.posX);
         assertEquals(13, man.posY);
-        assertEquals(36, man.frames);
+        assertEquals(36, man.frameOffset);
         key('4');
         assertEquals(0, man.diagonalCount);
-        assertEquals(24, man.frames);
+        assertEquals(24, man.frameOffset);
         key('2');
         assertEquals(-1, man.antiDiagonalCount);
         assertEquals(66, man.posX);
         assertEquals(-3, man.posY);
-        assertEquals(0, man.frames);
+        assertEquals(0, man.frameOffset);
         key(DOWN, '8', '8');
         assertEquals(2, man.antiDiagonalCount);
         assertEquals(42, man.posX);
         assertEquals(21, man.posY);
-        assertEquals(12, man.frames);
+        assertEquals(12, man.frameOffset);
         assertArrayEquals(new int[] {0, -1}, game.order);
         paint();
     }

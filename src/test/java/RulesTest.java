@@ -38,7 +38,7 @@ public class RulesTest extends PhoneTest {
         assertEquals(-2, game.sprites[0].antiDiagonalCount);
         ticks(10);
         assertEquals(GameLoop.PLAY, game.screen);
-        assertEquals(3, game.sprites[0].countdown);
+        assertEquals(3, game.sprites[0].height);
         assertEquals(30, game.timeLeft);
         ticks(1);
         assertEquals(GameLoop.LOST, game.screen);
