@@ -55,7 +55,7 @@ public final class GameLoop implements Runnable {
 
     static final int[] TIME_LIMITS = {30, 40, 60};
 
-    public MidiPlayer bot;
+    public MidiPlayer music;
     public SpriteMover[] sprites = {new SpriteMover(), new SpriteMover()};
     public Box[] boxes;
     public int[][] tileMap;
@@ -91,10 +91,10 @@ public final class GameLoop implements Runnable {
     public GameLoop(GameView view, arkMidlet midlet) {
         this.view = view;
         this.midlet = midlet;
-        bot = new MidiPlayer(this);
-        bot.createThread();
-        bot.running = true;
-        bot.thread.start();
+        music = new MidiPlayer(this);
+        music.createThread();
+        music.running = true;
+        music.thread.start();
     }
 
     public final void start() {
@@ -104,9 +104,9 @@ public final class GameLoop implements Runnable {
 
     public final synchronized void pause() {
         thread = null;
-        bot.playing = false;
+        music.playing = false;
         try {
-            bot.player.stop();
+            music.player.stop();
         }
         catch (MediaException mediaException) {
             mediaException.printStackTrace();
@@ -114,7 +114,7 @@ public final class GameLoop implements Runnable {
     }
 
     public final synchronized void resume() {
-        bot.playing = soundOn;
+        music.playing = soundOn;
         thread = new Thread(this);
         thread.start();
     }
@@ -299,16 +299,16 @@ public final class GameLoop implements Runnable {
 
     private void playTune(int t) {
         tune = t;
-        bot.closePlayer();
+        music.closePlayer();
         switch (t) {
-        case TUNE_LOGO: bot.loadLogo(); break;
-        case TUNE_MENU: bot.loadMenu(); break;
-        case TUNE_GAME: bot.loadGame(); break;
-        case TUNE_WIN: bot.loadWin(); break;
-        default: bot.loadLost();
+        case TUNE_LOGO: music.loadLogo(); break;
+        case TUNE_MENU: music.loadMenu(); break;
+        case TUNE_GAME: music.loadGame(); break;
+        case TUNE_WIN: music.loadWin(); break;
+        default: music.loadLost();
         }
-        bot.createPlayer(bot.midiStream);
-        bot.playing = soundOn;
+        music.createPlayer(music.midiStream);
+        music.playing = soundOn;
     }
 
     private void openItem(int item) {
@@ -327,7 +327,7 @@ public final class GameLoop implements Runnable {
         }
         else {
             thread = null;
-            bot.running = false;
+            music.running = false;
             try {
                 midlet.destroyApp(true);
             }

@@ -30,8 +30,8 @@ public class arkMidlet extends MIDlet {
 		
 		// The release only runs when the view and a player exist, so destroying the app before the
 		// main app was set up does not call it.
-		if(gameView!=null && gameView.game.bot.player!=null){
-			gameView.game.bot.closePlayer();
+		if(gameView!=null && gameView.game.music.player!=null){
+			gameView.game.music.closePlayer();
 		}
 		gameView = null;
 	}

@@ -51,14 +51,14 @@ public class GameMenuTest extends PhoneTest {
         startMission(1);
         key(SOFT_LEFT, DOWN, DOWN, SELECT);
         assertEquals(18, game.soundLabelOffset);
-        assertFalse(game.bot.playing);
+        assertFalse(game.music.playing);
         key(UP, UP, SELECT, DOWN, DOWN, RIGHT, RIGHT);
         assertEquals(GameLoop.TUNE_WIN, game.tune);
-        assertFalse(game.bot.playing);
+        assertFalse(game.music.playing);
         until(GameLoop.PLAY);
         key(SOFT_LEFT, DOWN, DOWN, SELECT);
         assertEquals(0, game.soundLabelOffset);
-        assertTrue(game.bot.playing);
+        assertTrue(game.music.playing);
         assertEquals(GameLoop.TUNE_GAME, game.tune);
     }
 
@@ -81,9 +81,9 @@ public class GameMenuTest extends PhoneTest {
     public void eachScreenPlaysItsTune() throws Exception {
         startAtMenu();
         assertEquals(GameLoop.TUNE_MENU, game.tune);
-        Player menuTune = game.bot.player;
+        Player menuTune = game.music.player;
         key(RIGHT, SELECT);
-        assertSame(menuTune, game.bot.player);
+        assertSame(menuTune, game.music.player);
         key(SELECT, LEFT, SELECT);
         until(GameLoop.PLAY);
         assertEquals(GameLoop.TUNE_GAME, game.tune);
@@ -94,6 +94,6 @@ public class GameMenuTest extends PhoneTest {
         assertEquals(GameLoop.TUNE_GAME, game.tune);
         key(DOWN, DOWN, RIGHT, RIGHT);
         assertEquals(GameLoop.TUNE_WIN, game.tune);
-        assertTrue(game.bot.playing);
+        assertTrue(game.music.playing);
     }
 }

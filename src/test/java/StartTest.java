@@ -15,7 +15,7 @@ public class StartTest extends PhoneTest {
         assertTrue(VservManager.startMainApp);
         assertTrue(game.companyLogoShown);
         assertEquals(GameLoop.TUNE_LOGO, game.tune);
-        assertTrue(game.bot.playing);
+        assertTrue(game.music.playing);
         waitFor(() -> game.titleLogoShown);
         assertFalse(game.companyLogoShown);
         waitFor(() -> game.menuScreensShown && game.mainMenuShown);
@@ -50,7 +50,7 @@ public class StartTest extends PhoneTest {
         key(LEFT);
         midlet.gameView.keyPressed('5');
         assertNull(midlet.gameView);
-        assertNull(game.bot.player);
+        assertNull(game.music.player);
         new arkMidlet().destroyApp(true); // destroyed before it ever started
     }
 
@@ -59,13 +59,13 @@ public class StartTest extends PhoneTest {
         start();
         waitFor(() -> game.ticks > 2);
         midlet.pauseApp();
-        assertFalse(game.bot.playing);
+        assertFalse(game.music.playing);
         Thread.sleep(150);
         int ticks = game.ticks;
         Thread.sleep(300);
         assertEquals(ticks, game.ticks);
         midlet.startApp();
-        assertTrue(game.bot.playing);
+        assertTrue(game.music.playing);
         waitFor(() -> game.ticks > ticks);
         assertEquals(GameLoop.LOGO, game.screen);
     }
