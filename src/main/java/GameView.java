@@ -175,7 +175,7 @@ private Image beginImage;
     
 
 
-    // renders the level's floor tiles into the off-screen buffer (isometric layout)
+    // renders the mission's floor tiles into the off-screen buffer (isometric layout)
     public final void drawBackBuffer(){
         Graphics g;
         // Requires loadGameImages to have run first, since bufferImage and brickImage are created
@@ -189,10 +189,10 @@ private Image beginImage;
         // y=-15+8+16=9.
         for(int i = 0, rowOffset = 0; i<game.tileMap.length; i++, rowOffset += 8){
             for(int j = 0, columnOffset = 0; j<game.tileMap[i].length; j++, columnOffset += 8){
-                if(game.tileMap[i][j] != 9){
+                if(game.tileMap[i][j] != GameLoop.NO_FLOOR){
                     g.setClip((56 - rowOffset + columnOffset), (-15 + rowOffset + columnOffset), 16, 16);
                     // The brick strip holds 16-pixel-wide frames side by side; shifting left by
-                    // value*16 under the 16x16 clip shows frame number value. Value 9 is skipped
+                    // value*16 under the 16x16 clip shows frame number value. NO_FLOOR is skipped
                     // above, so it must stay unused as a frame index.
                     g.drawImage(brickImage, 56 - rowOffset + columnOffset - (game.tileMap[i][j]) * 16, -15 + rowOffset + columnOffset, 20);
                 }
@@ -422,8 +422,8 @@ private Image beginImage;
                     g.setClip(15,game.introPanelY,97,95);
                     g.drawImage(missionImage,15,game.introPanelY,20);
                   
-                    // Two-digit level display using 9-pixel digit frames. For values below 10 the
-                    // first digit draws frame 0, so 7 shows as "07". For 23, p=2 and q=3.
+                    // Two-digit mission number using 9-pixel digit frames. For values below 10 the
+                    // first digit draws frame 0, so 7 shows as "07". For 23, tens=2 and units=3.
                     if(game.mission < 10){
         
                         g.setClip(56,game.introPanelY+67,9,12);
@@ -433,14 +433,14 @@ private Image beginImage;
                         g.drawImage(number2Image,66-9*(game.mission),game.introPanelY+67,20);
                     }
                     else{
-                        int p = game.mission/10;
-                        int q = game.mission%10;
+                        int tens = game.mission/10;
+                        int units = game.mission%10;
                         
                         g.setClip(56,game.introPanelY+67,9,12);
-                        g.drawImage(number2Image,56-9*p,game.introPanelY+67,20);
+                        g.drawImage(number2Image,56-9*tens,game.introPanelY+67,20);
                     
                         g.setClip(66,game.introPanelY+67,9,12);
-                        g.drawImage(number2Image,66-9*q,game.introPanelY+67,20);
+                        g.drawImage(number2Image,66-9*units,game.introPanelY+67,20);
                     }
                 }   
               
@@ -656,7 +656,6 @@ private Image beginImage;
             	 
 	                g.setClip(0,0,128,128);
 	                g.drawImage(helpImage,0,0, 20);
-	                g.setColor(0xFFFFFF);
 	                g.setColor(0xFFFFFF);	        	
 	        	  // Same paged instructions view as the help screen above, drawn over the full
 	        	  // screen.

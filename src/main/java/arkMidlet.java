@@ -26,7 +26,7 @@ public class arkMidlet extends MIDlet {
 		gameView.onPause();
 	}
 
-	public void destroyMainApp(boolean arg0) throws MIDletStateChangeException {
+	public void destroyMainApp(boolean unconditional) throws MIDletStateChangeException {
 		
 		// The release only runs when the view and a player exist, so destroying the app before the
 		// main app was set up does not call it.
@@ -44,9 +44,9 @@ public class arkMidlet extends MIDlet {
 		pauseMainApp();
 	}
 
-	public void destroyApp(boolean args0) throws MIDletStateChangeException {
+	public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		
-		destroyMainApp(args0);
+		destroyMainApp(unconditional);
 	}
 
 	public void constructorMainApp() {
